@@ -1,0 +1,6 @@
+package com.calledor.insertmsgad.adcore;
+
+public interface CacheSizeListener {
+
+    void onCacheSizeChanged(int cacheSize);
+}

@@ -1,0 +1,49 @@
+package com.calledor.insertmsgad.config;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class AppUtils {
+
+    public static int dpToPx(Context context, float dpValue, int density) {
+        float pxValue = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue / pxValue + 0.5f);
+    }
+
+    public static String getVersionCode(Context context) {
+        PackageManager manager = context.getPackageManager();
+
+        String version = "";
+        try {
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+            version += info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return version;
+    }
+
+    public static boolean hasSocialAppInstalled(Context context, int mode) {
+        boolean hasSocialApp = false;
+
+        String[] socialPakcages = {"com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
+                "com.facebook.mlite", "com.facebook.Mentions", "com.whatsapp", "com.whatsapp.wallpaper"};
+
+        for (int i = 0; i < socialPakcages.length; i++) {
+            try {
+                // 获取指定包
+                ApplicationInfo localApplicationInfo = context.getPackageManager().getApplicationInfo(socialPakcages[i], 8192);
+                if (localApplicationInfo != null) {
+                    return true;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // 如果没有安装
+            }
+        }
+
+        return hasSocialApp;
+    }
+}

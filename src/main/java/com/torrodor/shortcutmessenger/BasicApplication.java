@@ -1,0 +1,64 @@
+package com.torrodor.shortcutmessenger;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.torrodor.shortcutmessenger.Cservices.CMajServics;
+import com.calledor.insertmsgad.ads.config.AdConfigUtils;
+import com.calledor.insertmsgad.ads.config.AdKeys;
+import com.calledor.insertmsgad.adcore.AdManager;
+import com.calledor.insertmsgad.tzhi.NotifyHelper;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+public class BasicApplication extends Application {
+    SharedPreferences batteryPrefs;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        startService(new Intent(this, CMajServics.class));
+        batteryPrefs =getSharedPreferences("batteryfile", Context.MODE_PRIVATE);
+        batteryPrefs.edit().putLong("showBatteryMillisTime", System.currentTimeMillis()).commit();
+
+
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE,null);
+        MobclickAgent.openActivityDurationTrack(false);
+        AdConfigUtils.fetchConfig(this);
+        AdConfigUtils.loadConfig(this);
+        //facebook初始化
+        if("0".equals(AdConfigUtils.getReplaceFlag(this,0))){
+            FacebookSdk.sdkInitializen(
+                    AdConfigUtils.wrapContext(this,0),
+                    AdKeys.appId);
+        }else{
+            FacebookSdk.sdkInitializen(
+                    AdConfigUtils.wrapContext(this,0),
+                    AdConfigUtils.getFacebookNativeKey(this,0).split("_")[0]);
+        }
+        AppEventsLogger.activateApp(this);
+
+        int pid = android.os.Process.myPid();
+        ActivityManager mActivityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+            if (appProcess.pid == pid) {
+                String processName = appProcess.processName;
+            }
+        }
+        SharedPreferences firsthopen = getSharedPreferences("first_start",0);
+        SharedPreferences.Editor editor = firsthopen.edit();
+        editor.putLong("first_time",System.currentTimeMillis());
+        editor.apply();
+        //广告预加载
+        AdManager.getInstance().loadAds(getApplicationContext());
+        NotifyHelper.init(getApplicationContext());
+    }
+
+
+}
