@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.torrodor.shortcutmessenger.Cservices.CMajServics;
-import com.calledor.insertmsgad.ads.config.AdConfigUtils;
-import com.calledor.insertmsgad.ads.config.AdKeys;
+import com.calledor.insertmsgad.config.AdUnitIds;
+import com.calledor.insertmsgad.config.RemoteConfig;
 import com.calledor.insertmsgad.adcore.AdManager;
 import com.calledor.insertmsgad.tzhi.NotifyHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -30,17 +30,15 @@ public class BasicApplication extends Application {
 
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE,null);
         MobclickAgent.openActivityDurationTrack(false);
-        AdConfigUtils.fetchConfig(this);
-        AdConfigUtils.loadConfig(this);
+        RemoteConfig.fetchConfig(this);
+        RemoteConfig.loadConfig(this);
         //facebook初始化
-        if("0".equals(AdConfigUtils.getReplaceFlag(this,0))){
-            FacebookSdk.sdkInitializen(
-                    AdConfigUtils.wrapContext(this,0),
-                    AdKeys.appId);
+        if("0".equals(RemoteConfig.getReplaceFlag(this,0))){
+            FacebookSdk.setApplicationId(AdUnitIds.appId);
+            FacebookSdk.sdkInitialize(RemoteConfig.wrapContext(this,0));
         }else{
-            FacebookSdk.sdkInitializen(
-                    AdConfigUtils.wrapContext(this,0),
-                    AdConfigUtils.getFacebookNativeKey(this,0).split("_")[0]);
+            FacebookSdk.setApplicationId(RemoteConfig.getFacebookNativeKey(this,0).split("_")[0]);
+            FacebookSdk.sdkInitialize(RemoteConfig.wrapContext(this,0));
         }
         AppEventsLogger.activateApp(this);
 

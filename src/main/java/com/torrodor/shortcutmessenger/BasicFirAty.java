@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-import com.calledor.insertmsgad.ads.loader.AdCacheListener;
-import com.calledor.insertmsgad.ads.loader.EcpmAdLoader;
+import com.calledor.insertmsgad.adcore.CacheSizeListener;
+import com.calledor.insertmsgad.adcore.InterstitialAdCache;
 import com.umeng.analytics.MobclickAgent;
 
 public class BasicFirAty extends AppCompatActivity {
@@ -29,8 +29,8 @@ public class BasicFirAty extends AppCompatActivity {
         handler=new Handler();
         loadingText=(TextView) findViewById(R.id.splash_tv_loading);
         if(isFirst){
-            if (EcpmAdLoader.getInstance().getCachedCount() <= 0) {
-                EcpmAdLoader.getInstance().loadEcpmAd(this, new AdCacheListener() {
+            if (InterstitialAdCache.getInstance().getCachedCount() <= 0) {
+                InterstitialAdCache.getInstance().loadEcpmAd(this, new CacheSizeListener() {
                     @Override
                     public void onCacheSizeChanged(int newCount) {
                         if (!launched) {

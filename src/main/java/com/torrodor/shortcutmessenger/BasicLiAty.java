@@ -36,7 +36,7 @@ import com.torrodor.shortcutmessenger.Eviews.EViewLineAbos;
 import com.torrodor.shortcutmessenger.Eviews.EViewsLineChats;
 import com.torrodor.shortcutmessenger.Eviews.SmsViewsKinearlayout;
 import com.calledor.insertmsgad.adcore.AdManager;
-import com.calledor.insertmsgad.ads.loader.ManualAdLoader;
+import com.calledor.insertmsgad.adcore.AdxNativeCache;
 import com.calledor.insertmsgad.adcore.NativeAdLoader;
 import com.calledor.insertmsgad.appoutaty.OutsAty;
 import com.calledor.insertmsgad.appoutaty.WallsAty;
@@ -172,14 +172,14 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
     private void setupDrawer() {
         toolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,
                 R.string.status_bar_notification_info_overflow);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-        actionBarDrawerToggle.a();
+        actionBarDrawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.navi_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -272,7 +272,7 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
 
     private boolean hasAdsAvailable() {
         int sdkAdNum = NativeAdLoader.getInstance().countAvailable();//广告数量
-        int manAdNum = ManualAdLoader.getInstance().getCachedCount();
+        int manAdNum = AdxNativeCache.getInstance().getCachedCount();
         return (sdkAdNum + manAdNum)>0;
     }
 
@@ -291,11 +291,11 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
         switch (item.getItemId()) {
             case R.id.menu_share:
                 shareApp();
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.menu_rate:
                 openMarket(this,getPackageName());
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             default:
                 break;
@@ -315,8 +315,8 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.calledor.insertmsgad.AppResources;
+import com.calledor.insertmsgad.R;
 import com.calledor.insertmsgad.config.AdUnitIds;
 import com.calledor.insertmsgad.config.RemoteConfig;
 import com.calledor.insertmsgad.model.NativeExpressAdHolder;
@@ -194,7 +194,7 @@ public class AdxNativeCache {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 final FrameLayout adxNativeLL = (FrameLayout) inflater.inflate(
-                        AppResources.layout.adx_native_view,
+                        R.layout.adx_native_view,
                         view, false);
                 Log.v("showNtv", "444");
                 Log.v("ad_native_fb_1", "new_list_adx_nativeAd.size(): " + ecpmNativeAds.size()
