@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.calledor.insertmsgad.adcore.AdManager;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The host's part for every test: the ad singletons start empty, as in a new process, and a
- * bind to CMajServics reaches the real service.
+ * The host's part for every test: the ad singletons start empty, as in a new process, before the
+ * app starts; openMain makes a bind to CMajServics reach the real service.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTestBase {
 
     protected Application app;
@@ -37,8 +40,14 @@ public abstract class AppTestBase {
             instance.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
+    }
+
+    protected BasicLiAty openMain(Intent intent) {
         CMajServics service = Robolectric.setupService(CMajServics.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CMajServics.class), service.onBind(null));
+        BasicLiAty main = Robolectric.buildActivity(BasicLiAty.class, intent).setup().get();
+        idle();
+        return main;
     }
 
     protected static void idle() {

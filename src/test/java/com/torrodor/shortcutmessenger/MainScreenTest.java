@@ -2,22 +2,31 @@ package com.torrodor.shortcutmessenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.calledor.insertmsgad.appoutaty.WallsAty;
+import com.calledor.insertmsgad.tzhi.XXTongZPlayActivity;
 import com.torrodor.shortcutmessenger.Cservices.CMajServics;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -35,20 +44,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(BasicLiAty.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        BasicLiAty main = Robolectric.buildActivity(BasicLiAty.class, next).setup().get();
-        idle();
+        BasicLiAty main = openMain(next);
         assertEquals(app.getString(R.string.app_name), ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         TabLayout tabs = main.findViewById(R.id.tl_title);
         assertEquals(3, tabs.getTabCount());
         for (int i = 0; i < 3; i++) {
             assertNotNull(tabs.getTabAt(i).getIcon());
         }
-    }
-
-    private BasicLiAty openMain() {
-        BasicLiAty main = Robolectric.buildActivity(BasicLiAty.class).setup().get();
-        idle();
-        return main;
     }
 
     private Intent pick(BasicLiAty main, int menuId) {
@@ -59,7 +61,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void drawerSharesStoreLinkAndRatesInStoreElseBrowser() {
-        BasicLiAty main = openMain();
+        BasicLiAty main = openMain(null);
         Intent chooser = pick(main, R.id.menu_share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
@@ -88,11 +90,47 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void giftItemOpensWallInHomeMode() {
-        BasicLiAty main = openMain();
+        BasicLiAty main = openMain(null);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         Intent wall = shadowOf(main).getNextStartedActivity();
         assertEquals(WallsAty.class.getName(), wall.getComponent().getClassName());
         assertEquals("home", wall.getStringExtra("mode"));
+    }
+
+    @Test
+    public void tabChangesRefreshPageAdsAndAboutAsksForInterstitial() {
+        BasicLiAty main = openMain(null);
+        ViewPager pager = main.findViewById(R.id.vp_content);
+        pager.setCurrentItem(1);
+        idle();
+        RelativeLayout statisticsAd = pager.getChildAt(1).findViewById(R.id.relative_ad);
+        assertEquals(View.VISIBLE, statisticsAd.getVisibility());
+        assertEquals(1, statisticsAd.getChildCount());
+
+        SharedPreferences interstitial = app.getSharedPreferences("interstitialAd", 0);
+        interstitial.edit().putLong("show_time", 0).commit();
+        pager.setCurrentItem(2);
+        assertTrue(interstitial.getLong("show_time", 0) > 0);
+    }
+
+    @Test
+    public void timeTickOpensAdEveryQuarterHour() {
+        BasicLiAty main = openMain(null);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            int minute = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.MINUTE);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", (15 - minute % 15) % 15)));
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            idle();
+            assertEquals(XXTongZPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", (16 - minute % 15) % 15)));
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            idle();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
