@@ -20,7 +20,7 @@ abstract class BaseAdView extends TextView {
         setText("Ad");
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
-        setBackgroundColor(Color.rgb(0x3b, 0x6e, 0xa8));
+        setBackgroundColor(Color.rgb(0x00, 0x89, 0x7b));
     }
 
     public void setAdSize(AdSize adSize) {
