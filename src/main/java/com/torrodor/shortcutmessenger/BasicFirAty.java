@@ -46,7 +46,7 @@ public class BasicFirAty extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    while (true) {
+                    while (!launched) {
                         try {
                             Thread.sleep(6);
                         } catch (Exception e) {

@@ -371,11 +371,12 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
     protected void onDestroy() {
         super.onDestroy();
         unbindMainService();
+        unregisterReceiver(timeTickReceiver);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !drawerLayout.isDrawerOpen(GravityCompat.START)) {
             startActivityForResult(new Intent(this, OutsAty.class), 0);
             return true;
         } else {

@@ -3,6 +3,7 @@ package com.torrodor.shortcutmessenger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.widget.RelativeLayout;
 
 import com.calledor.insertmsgad.ReciverLoadAdAty;
@@ -21,11 +22,15 @@ public class AdLoadingTest extends AppTestBase {
     public void loadAdScreenLoadsOnlyOnceTheAdTimeoutHasPassed() {
         idle();
         assertEquals(2, InterstitialAdCache.getInstance().getCachedCount());
+        SharedPreferences loads = app.getSharedPreferences("LoadAds", 0);
+        long windowStart = System.currentTimeMillis() - 40000;
+        loads.edit().putLong("last_load", windowStart).commit();
         assertTrue(Robolectric.buildActivity(ReciverLoadAdAty.class).setup().get().isFinishing());
         idle();
         assertEquals(2, InterstitialAdCache.getInstance().getCachedCount());
+        assertEquals(windowStart, loads.getLong("last_load", 0));
 
-        app.getSharedPreferences("LoadAds", 0).edit().putLong("last_load", System.currentTimeMillis() - 61000).commit();
+        loads.edit().putLong("last_load", System.currentTimeMillis() - 61000).commit();
         Robolectric.buildActivity(ReciverLoadAdAty.class).setup();
         idle();
         assertEquals(4, InterstitialAdCache.getInstance().getCachedCount());

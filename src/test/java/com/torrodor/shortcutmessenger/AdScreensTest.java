@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 
 import com.calledor.insertmsgad.appoutaty.HighsSAty;
@@ -18,6 +21,8 @@ import com.calledor.insertmsgad.appoutaty.WallsAty;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 public class AdScreensTest extends AppTestBase {
 
@@ -32,6 +37,16 @@ public class AdScreensTest extends AppTestBase {
     @Test
     public void exitDialogConfirmEndsMainScreenAndCancelDoesNot() {
         BasicLiAty main = openMain(null);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent.changeFlags(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), KeyEvent.FLAG_TRACKING));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertTrue(started.requestCode >= 0);

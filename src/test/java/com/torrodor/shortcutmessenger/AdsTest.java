@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.calledor.insertmsgad.adcore.AdManager;
 import com.calledor.insertmsgad.adcore.AdxNativeCache;
 import com.calledor.insertmsgad.adcore.InterstitialAdCache;
+import com.calledor.insertmsgad.config.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class AdsTest extends AppTestBase {
 
@@ -49,5 +51,11 @@ public class AdsTest extends AppTestBase {
         assertEquals("Ad", ad.getText().toString());
         assertEquals(cached - 1, AdxNativeCache.getInstance().getCachedCount());
         assertTrue(app.getSharedPreferences("native_ad", 0).getLong("show_native_ad_time", 0) > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void dpToPxScalesByScreenDensity() {
+        assertEquals(20, AppUtils.dpToPx(app, 10, 0));
     }
 }

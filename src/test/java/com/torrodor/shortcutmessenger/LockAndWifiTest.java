@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 
 import com.calledor.insertmsgad.appoutaty.LowSuAty2;
 import com.calledor.insertmsgad.appoutaty.NetBeenAty;
+import com.calledor.insertmsgad.config.NetworkSpeedMonitor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +75,8 @@ public class LockAndWifiTest extends AppTestBase {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        NetBeenAty page = Robolectric.buildActivity(NetBeenAty.class).setup().get();
+        ActivityController<NetBeenAty> controller = Robolectric.buildActivity(NetBeenAty.class).setup();
+        NetBeenAty page = controller.get();
         idle();
         assertTrue(text(page, R.id.wifi_name).contains("HomeNet"));
         for (int i = 0; i < 50 && !text(page, R.id.wifi_speed).endsWith("kb/s"); i++) {
@@ -80,5 +84,15 @@ public class LockAndWifiTest extends AppTestBase {
             idle();
         }
         assertTrue(text(page, R.id.wifi_speed), text(page, R.id.wifi_speed).endsWith("kb/s"));
+
+        controller.destroy();
+        ((TextView) page.findViewById(R.id.wifi_speed)).setText("");
+        Thread.sleep(1200);
+        idle();
+        assertEquals("", text(page, R.id.wifi_speed));
+        NetworkSpeedMonitor monitor = new NetworkSpeedMonitor(app, new Handler());
+        monitor.start();
+        monitor.start();
+        monitor.stop();
     }
 }

@@ -1,6 +1,7 @@
 package com.torrodor.shortcutmessenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +37,28 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(CMajServics.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    private static boolean splashProgressThreadRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(BasicFirAty.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void splashOpensMainScreenWithTitleAndTabIcons() {
+    public void splashOpensMainScreenWithTitleAndTabIcons() throws Exception {
         BasicFirAty splash = Robolectric.buildActivity(BasicFirAty.class).setup().get();
         idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BasicLiAty.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        for (int i = 0; i < 50 && splashProgressThreadRuns(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(splashProgressThreadRuns());
 
         BasicLiAty main = openMain(next);
         assertEquals(app.getString(R.string.app_name), ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());

@@ -30,6 +30,7 @@ public class NetBeenAty extends Activity {
 	private TextView WifiSpeed;
 	private ImageView  back;
 	private RelativeLayout wifi_native;
+	private NetworkSpeedMonitor speedMonitor;
 	private void initUI() {
 		back = (ImageView) findViewById(R.id.back);
 		wifi_native = (RelativeLayout) findViewById(R.id.relative_wifi_native);
@@ -71,7 +72,8 @@ public class NetBeenAty extends Activity {
 		// name is unavailable.
 		WifiName.setText(wifiinfo.getSSID());
 		// The monitor reports through the handler with what == 100 and the display text in obj.
-		new NetworkSpeedMonitor(this, handler).start();
+		speedMonitor = new NetworkSpeedMonitor(this, handler);
+		speedMonitor.start();
 		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -101,6 +103,12 @@ public class NetBeenAty extends Activity {
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		speedMonitor.stop();
+	}
 
 	@Override
 	protected void onPause() {

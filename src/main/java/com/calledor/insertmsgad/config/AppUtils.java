@@ -9,7 +9,7 @@ public class AppUtils {
 
     public static int dpToPx(Context context, float dpValue, int density) {
         float pxValue = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / pxValue + 0.5f);
+        return (int) (dpValue * pxValue + 0.5f);
     }
 
     public static String getVersionCode(Context context) {

@@ -37,14 +37,15 @@ public class NetworkSpeedMonitor {
         //计算下载速度
         long kbSpeed = (curRxKilobytes - lastRxKilobytes) * 1000 / (now - lastSampleTime);
 
-        long bSpeed = ((curRxKilobytes - lastRxKilobytes) * 1000 % (now - lastSampleTime));
+        // The remainder as thousandths of a kb/s, shown with three digits.
+        long bSpeed = ((curRxKilobytes - lastRxKilobytes) * 1000 % (now - lastSampleTime)) * 1000 / (now - lastSampleTime);
 
         lastSampleTime = now;
         lastRxKilobytes = curRxKilobytes;
 
         Message msg = handler.obtainMessage();
         msg.what = 100;
-        msg.obj = (String.valueOf(kbSpeed) + "." + String.valueOf(bSpeed) + " kb/s");
+        msg.obj = (String.valueOf(kbSpeed) + "." + String.format("%03d", bSpeed) + " kb/s");
         handler.sendMessage(msg);
     }
 
@@ -55,11 +56,22 @@ public class NetworkSpeedMonitor {
         }
     };
 
+    private Timer timer;
+
+    /**
+     * Samples once a second until stop; a second call only restarts the measurement.
+     */
     public void start() {
         lastRxKilobytes = getRxKilobytes();
         lastSampleTime = System.currentTimeMillis();
 
-        Timer timer = new Timer();
-        timer.schedule(speedTask, 1000, 1000);
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(speedTask, 1000, 1000);
+        }
+    }
+
+    public void stop() {
+        timer.cancel();
     }
 }
