@@ -34,7 +34,7 @@ import com.torrodor.shortcutmessenger.Ainfos.ALivBeas;
 import com.torrodor.shortcutmessenger.Cservices.CMajServics;
 import com.torrodor.shortcutmessenger.Eviews.EViewLineAbos;
 import com.torrodor.shortcutmessenger.Eviews.EViewsLineChats;
-import com.torrodor.shortcutmessenger.Eviews.SmsViewsKinearlayout;
+import com.torrodor.shortcutmessenger.Eviews.SmsViewsLinearLayout;
 import com.calledor.insertmsgad.adcore.AdManager;
 import com.calledor.insertmsgad.adcore.AdxNativeCache;
 import com.calledor.insertmsgad.adcore.NativeAdLoader;
@@ -187,7 +187,7 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
 
     private void setupViewPager() {
         pageViews[0] = EViewsLineChats.inflate(this, liveBeans);
-        pageViews[1] = SmsViewsKinearlayout.inflate(this);
+        pageViews[1] = SmsViewsLinearLayout.inflate(this);
         pageViews[2] = EViewLineAbos.inflate(this);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -233,7 +233,7 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
                         break;
                     case 1:
 
-                        ((SmsViewsKinearlayout) pageViews[1]).refreshAd(  );
+                        ((SmsViewsLinearLayout) pageViews[1]).refreshAd(  );
 
                         break;
                     case 2:

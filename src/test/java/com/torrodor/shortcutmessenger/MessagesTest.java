@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torrodor.shortcutmessenger.Eviews.SmsViewsKinearlayout;
+import com.torrodor.shortcutmessenger.Eviews.SmsViewsLinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,8 +69,8 @@ public class MessagesTest extends AppTestBase {
     private static String stats(BasicLiAty main) {
         ViewPager pager = main.findViewById(R.id.vp_content);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof SmsViewsKinearlayout) {
-                SmsViewsKinearlayout page = (SmsViewsKinearlayout) pager.getChildAt(i);
+            if (pager.getChildAt(i) instanceof SmsViewsLinearLayout) {
+                SmsViewsLinearLayout page = (SmsViewsLinearLayout) pager.getChildAt(i);
                 StringBuilder text = new StringBuilder();
                 for (int j = 0; j < page.getChildCount(); j++) {
                     View row = page.getChildAt(j);

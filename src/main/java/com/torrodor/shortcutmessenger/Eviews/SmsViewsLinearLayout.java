@@ -15,14 +15,14 @@ import com.torrodor.shortcutmessenger.TextPair;
 /**
  * The statistics tab: how many messages were received and sent, and a native ad.
  */
-public class SmsViewsKinearlayout extends LinearLayout {
+public class SmsViewsLinearLayout extends LinearLayout {
 
-    public SmsViewsKinearlayout(Context context, AttributeSet attrs) {
+    public SmsViewsLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public static SmsViewsKinearlayout inflate(Context context) {
-        SmsViewsKinearlayout view = (SmsViewsKinearlayout) LayoutInflater.from(context).inflate(R.layout.page_statistics, null);
+    public static SmsViewsLinearLayout inflate(Context context) {
+        SmsViewsLinearLayout view = (SmsViewsLinearLayout) LayoutInflater.from(context).inflate(R.layout.page_statistics, null);
         view.addRow(context.getString(R.string.received), CMajServics.readMessages(context, CMajServics.INBOX).size());
         view.addRow(context.getString(R.string.sent), CMajServics.readMessages(context, CMajServics.SENT).size());
         return view;
