@@ -96,12 +96,12 @@ public class AdxNativeCache {
 	}
 
     /**
-     * Starts one load for admobUnit3. Returns when no unit id is set or when more than 4 ads are
+     * Starts one load for admobNativeUnit. Returns when no unit id is set or when more than 4 ads are
      * cached, so a load starts only while 4 or fewer are held.
      */
     public void loadNativeAd(Context context) {
         Log.e("load_show", "开始加载loadAdxNativeAd");
-        if (TextUtils.isEmpty(AdUnitIds.admobUnit3))
+        if (TextUtils.isEmpty(AdUnitIds.admobNativeUnit))
             return;
         if (nativeAds.size() > 4) {
             return;
@@ -110,7 +110,7 @@ public class AdxNativeCache {
         // Both ad types use the size from AdSizes, so any cached view fits the same layout.
         AdSize adSize = new AdSize(AdSizes.getWidth(), AdSizes.getHeight());
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.setAdUnitId(AdUnitIds.admobUnit3);
+        adView.setAdUnitId(AdUnitIds.admobNativeUnit);
         adView.setAdSize(adSize);
 
         // Video creatives start muted.
@@ -305,13 +305,13 @@ public class AdxNativeCache {
 	}
 
 	/**
-	 * Same flow as loadNativeAd, but for admobUnit1 and the ecpm list. New entries are not pruned
+	 * Same flow as loadNativeAd, but for admobEcpmNativeUnit and the ecpm list. New entries are not pruned
 	 * on arrival; pruning happens in showNativeAd and getCachedCount.
 	 */
 	public void loadEcpmNativeAd(Context context) {
 		Log.e("load_show", "开始加载loadAdxNativeAdEcpm");
 
-		if (TextUtils.isEmpty(AdUnitIds.admobUnit1))
+		if (TextUtils.isEmpty(AdUnitIds.admobEcpmNativeUnit))
 			return;
 		if (ecpmNativeAds.size() > 4) {
 			return;
@@ -319,7 +319,7 @@ public class AdxNativeCache {
 		final NativeExpressAdView adView = new NativeExpressAdView(context);
 		AdSize adSize = new AdSize(AdSizes.getWidth(), AdSizes.getHeight());
 		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.setAdUnitId(AdUnitIds.admobUnit1);
+		adView.setAdUnitId(AdUnitIds.admobEcpmNativeUnit);
 		adView.setAdSize(adSize);
 
 		VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();

@@ -48,7 +48,7 @@ public class FacebookInterstitialCache {
                 return;
             }
 
-            if (TextUtils.isEmpty(AdUnitIds.facebookPlacement3)) {
+            if (TextUtils.isEmpty(AdUnitIds.facebookInterstitialPlacement)) {
                 return;
             }
 
@@ -60,7 +60,7 @@ public class FacebookInterstitialCache {
 
             Log.v("ad_inter_fb_home", "开始缓存facebook插屏广告,已缓存的大小： " + ads.size());
 
-            final InterstitialAd interstitialAd = new InterstitialAd(context, AdUnitIds.facebookPlacement3);
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AdUnitIds.facebookInterstitialPlacement);
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {

@@ -38,11 +38,11 @@ public class NativeAdLoader {
     }
 
     public void loadNativeAd(Context context) {
-        load(context, AdUnitIds.facebookPlacement1, nativeAds);
+        load(context, AdUnitIds.facebookNativePlacement, nativeAds);
     }
 
     public void loadNewNativeAd(Context context) {
-        load(context, AdUnitIds.facebookPlacement2, newNativeAds);
+        load(context, AdUnitIds.facebookNewNativePlacement, newNativeAds);
     }
 
     /**

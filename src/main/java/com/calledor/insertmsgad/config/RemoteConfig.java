@@ -116,7 +116,7 @@ public class RemoteConfig {
     }
 
     public static String getFacebookNativeKey(Context context, int index) {
-        return item(context, "facebook_native_key", AdUnitIds.facebookPlacement1, index);
+        return item(context, "facebook_native_key", AdUnitIds.facebookNativePlacement, index);
     }
 
     /**
