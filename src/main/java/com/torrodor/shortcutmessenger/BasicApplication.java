@@ -49,7 +49,7 @@ public class BasicApplication extends Application {
                 String processName = appProcess.processName;
             }
         }
-        SharedPreferences firsthopen = getSharedPreferences("first_start",0);
+        SharedPreferences firsthopen = getSharedPreferences("first_start",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = firsthopen.edit();
         editor.putLong("first_time",System.currentTimeMillis());
         editor.apply();

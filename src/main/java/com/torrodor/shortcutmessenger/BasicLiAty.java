@@ -120,7 +120,7 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (String permission : REQUIRED_PERMISSIONS) {
                         if (ActivityCompat.checkSelfPermission(appContext, permission) != PackageManager.PERMISSION_GRANTED) {
                             missingContingencyPermissions.add(permission);
@@ -334,7 +334,7 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
         findViews();
         setupDrawer();
 
-        settings = getSharedPreferences("setting", 0);
+        settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
         settingsEditor = settings.edit();
         notificationEnabled = settings.getBoolean("notification", true);
         if (notificationEnabled) {

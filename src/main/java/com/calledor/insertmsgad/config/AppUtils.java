@@ -35,7 +35,7 @@ public class AppUtils {
         for (int i = 0; i < socialPakcages.length; i++) {
             try {
                 // 获取指定包
-                ApplicationInfo localApplicationInfo = context.getPackageManager().getApplicationInfo(socialPakcages[i], 8192);
+                ApplicationInfo localApplicationInfo = context.getPackageManager().getApplicationInfo(socialPakcages[i], PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (localApplicationInfo != null) {
                     return true;
                 }
