@@ -49,8 +49,8 @@ public class BasicApplication extends Application {
                 String processName = appProcess.processName;
             }
         }
-        SharedPreferences firsthopen = getSharedPreferences("first_start",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = firsthopen.edit();
+        SharedPreferences firstStartPrefs = getSharedPreferences("first_start",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = firstStartPrefs.edit();
         editor.putLong("first_time",System.currentTimeMillis());
         editor.apply();
         //广告预加载

@@ -113,7 +113,7 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    private List<String> missingContingencyPermissions = new ArrayList<>();
+    private List<String> missingPermissions = new ArrayList<>();
 
     private void requestPermissions(){
         Log.v("requestPermission","start");
@@ -123,11 +123,11 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (String permission : REQUIRED_PERMISSIONS) {
                         if (ActivityCompat.checkSelfPermission(appContext, permission) != PackageManager.PERMISSION_GRANTED) {
-                            missingContingencyPermissions.add(permission);
+                            missingPermissions.add(permission);
                         }
                     }
-                    if (missingContingencyPermissions.size() > 0) {
-                        String[] permissions = missingContingencyPermissions.toArray(new String[missingContingencyPermissions.size()]);
+                    if (missingPermissions.size() > 0) {
+                        String[] permissions = missingPermissions.toArray(new String[missingPermissions.size()]);
                         ActivityCompat.requestPermissions(BasicLiAty.this,permissions,326);
                     } else {
                         Log.v("requestPermission","已获取权限");
@@ -277,14 +277,14 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
     }
 
     private void shareApp(){
-        Intent share_intent = new Intent();
-        share_intent.setAction(Intent.ACTION_SEND); // 设置分享行为
-        share_intent.setType("text/plain"); // 设置分享内容的类型
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND); // 设置分享行为
+        shareIntent.setType("text/plain"); // 设置分享内容的类型
         String appURL="https://play.google.com/store/apps/details?id="+getPackageName();
-        share_intent.putExtra(Intent.EXTRA_SUBJECT, "VideoCall");
-        share_intent.putExtra(Intent.EXTRA_TEXT, appURL);
-        share_intent = Intent.createChooser(share_intent, "Shearing Option");
-        startActivity(share_intent);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "VideoCall");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, appURL);
+        shareIntent = Intent.createChooser(shareIntent, "Shearing Option");
+        startActivity(shareIntent);
     }
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
@@ -414,10 +414,10 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
     protected void onResume() {
         super.onResume();
         try {
-        SharedPreferences refreshAdFla= appContext.getSharedPreferences("refershAd", Context.MODE_PRIVATE);
-        refreshAdFla.getLong("flush", 0);
-            long currentUTM=System.currentTimeMillis();
-        refreshAdFla.edit().putLong("flush", currentUTM).commit();
+        SharedPreferences refreshAdPrefs= appContext.getSharedPreferences("refershAd", Context.MODE_PRIVATE);
+        refreshAdPrefs.getLong("flush", 0);
+            long currentTime=System.currentTimeMillis();
+        refreshAdPrefs.edit().putLong("flush", currentTime).commit();
             if (hasAdsAvailable()&&(viewPager.getCurrentItem() == 0)) {
 
                 Log.e("===>","执行onResume" );

@@ -146,7 +146,7 @@ public class InterstitialAdCache {
         });
     }
 
-    public void showAd(final Context context, final int showTimes) {
+    public void showAd(final Context context, final int index) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             return;
         }
@@ -195,7 +195,7 @@ public class InterstitialAdCache {
             loadClickRateAd(context);
             loadEcpmAd(context, null);
 
-            AdManager.getInstance().showInterstitial(context, showTimes + 1);
+            AdManager.getInstance().showInterstitial(context, index + 1);
         }
     }
 

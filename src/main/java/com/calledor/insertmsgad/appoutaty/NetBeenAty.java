@@ -25,17 +25,17 @@ import com.umeng.analytics.MobclickAgent;
 public class NetBeenAty extends Activity {
 
 	private WifiManager wm;
-	private WifiInfo wifiinfo;
-	private TextView WifiName;
-	private TextView WifiSpeed;
+	private WifiInfo wifiInfo;
+	private TextView wifiName;
+	private TextView wifiSpeed;
 	private ImageView  back;
 	private RelativeLayout wifi_native;
 	private NetworkSpeedMonitor speedMonitor;
 	private void initUI() {
 		back = (ImageView) findViewById(R.id.back);
 		wifi_native = (RelativeLayout) findViewById(R.id.relative_wifi_native);
-		WifiName = (TextView) findViewById(R.id.wifi_name);
-		WifiSpeed=(TextView) findViewById(R.id.wifi_speed);
+		wifiName = (TextView) findViewById(R.id.wifi_name);
+		wifiSpeed=(TextView) findViewById(R.id.wifi_speed);
 	}
 
 	public void back2Main() {
@@ -67,10 +67,10 @@ public class NetBeenAty extends Activity {
 		
 		wm = (WifiManager) getApplicationContext().getSystemService(
 				Context.WIFI_SERVICE);
-		wifiinfo = wm.getConnectionInfo();
+		wifiInfo = wm.getConnectionInfo();
 		// getSSID usually returns the name wrapped in double quotes, or a placeholder when the
 		// name is unavailable.
-		WifiName.setText(wifiinfo.getSSID());
+		wifiName.setText(wifiInfo.getSSID());
 		// The monitor reports through the handler with what == 100 and the display text in obj.
 		speedMonitor = new NetworkSpeedMonitor(this, handler);
 		speedMonitor.start();
@@ -97,7 +97,7 @@ public class NetBeenAty extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 100:
-				WifiSpeed.setText(msg.obj.toString());
+				wifiSpeed.setText(msg.obj.toString());
 				break;
 			}
 			super.handleMessage(msg);

@@ -41,7 +41,7 @@ public class OutsAty extends FragmentActivity {
 		btn_cancel.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				OutsAty.this.finish();
 			}
 		});

@@ -20,12 +20,12 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class WallsAty extends FathsAty {
 
-	private RelativeLayout ad_relativeLayout;
+	private RelativeLayout adLayout;
 	private FrameLayout frameLayout;
 
 	private void assignViews() {
 		frameLayout = (FrameLayout) this.findViewById(R.id.frame_1);
-		ad_relativeLayout = (RelativeLayout) this.findViewById(R.id.relative_ad_3);
+		adLayout = (RelativeLayout) this.findViewById(R.id.relative_ad_3);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class WallsAty extends FathsAty {
 				WallsAty.this.finish();
 			}
 		});
-		AdManager.getInstance().showNative(WallsAty.this, ad_relativeLayout, 1);
+		AdManager.getInstance().showNative(WallsAty.this, adLayout, 1);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class WallsAty extends FathsAty {
 			// since the last native ad.
 			if((System.currentTimeMillis() - time) > 3 * 60 * 1000){
 				try{
-					AdManager.getInstance().showNative(WallsAty.this, ad_relativeLayout, 1);
+					AdManager.getInstance().showNative(WallsAty.this, adLayout, 1);
 				}catch(Exception ex){
 				}
 			}

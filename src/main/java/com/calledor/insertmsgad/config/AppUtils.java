@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 public class AppUtils {
 
     public static int dpToPx(Context context, float dpValue, int density) {
-        float pxValue = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * pxValue + 0.5f);
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
     }
 
     public static String getVersionCode(Context context) {
@@ -29,14 +29,14 @@ public class AppUtils {
     public static boolean hasSocialAppInstalled(Context context, int mode) {
         boolean hasSocialApp = false;
 
-        String[] socialPakcages = {"com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
+        String[] socialPackages = {"com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
                 "com.facebook.mlite", "com.facebook.Mentions", "com.whatsapp", "com.whatsapp.wallpaper"};
 
-        for (int i = 0; i < socialPakcages.length; i++) {
+        for (int i = 0; i < socialPackages.length; i++) {
             try {
                 // 获取指定包
-                ApplicationInfo localApplicationInfo = context.getPackageManager().getApplicationInfo(socialPakcages[i], PackageManager.GET_UNINSTALLED_PACKAGES);
-                if (localApplicationInfo != null) {
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(socialPackages[i], PackageManager.GET_UNINSTALLED_PACKAGES);
+                if (applicationInfo != null) {
                     return true;
                 }
             } catch (PackageManager.NameNotFoundException e) {

@@ -18,18 +18,18 @@ public class DesCipher {
         return text;
     }
 
-    public static Key createKey(byte[] arrBTmp) {
+    public static Key createKey(byte[] keyBytes) {
 
         // 创建一个空的8字节数组（默认值为0）
-        byte[] arrB = new byte[8];
+        byte[] paddedKey = new byte[8];
 
         // 将原始字节数组转换为8字节
-        for (int i = 0; i < arrBTmp.length && i < arrB.length; i++) {
-            arrB[i] = arrBTmp[i];
+        for (int i = 0; i < keyBytes.length && i < paddedKey.length; i++) {
+            paddedKey[i] = keyBytes[i];
         }
 
         // 采用其Java的DES算法生成 key
-        Key key = new SecretKeySpec(arrB, "DES");
+        Key key = new SecretKeySpec(paddedKey, "DES");
         return key;
     }
 
@@ -49,15 +49,15 @@ public class DesCipher {
 
     public static byte[] decryptBytes(String key, byte[] buf) {
 
-        byte[] bToEncrypt = null;
+        byte[] decrypted = null;
         try {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, createKeyFromString(key));
-            bToEncrypt = cipher.doFinal(buf);
+            decrypted = cipher.doFinal(buf);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bToEncrypt;
+        return decrypted;
     }
 
     public static Key createKeyFromString(String keyStr) {
