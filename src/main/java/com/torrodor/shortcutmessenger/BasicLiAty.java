@@ -248,21 +248,9 @@ public class BasicLiAty extends AppCompatActivity implements NavigationView.OnNa
         });
         tabLayout.setupWithViewPager(viewPager);
 
-        TabLayout.Tab tab0 = tabLayout.getTabAt(0);
-        if (tab0 == null) {
-            throw new NullPointerException("tab0");
-        }
-        tab0.setIcon(R.drawable.ic_nav_sms);
-        TabLayout.Tab tab1 = tabLayout.getTabAt(1);
-        if (tab1 == null) {
-            throw new NullPointerException("tab1");
-        }
-        tab1.setIcon(R.drawable.ic_nav_statistical);
-        TabLayout.Tab tab2 = tabLayout.getTabAt(2);
-        if (tab2 == null) {
-            throw new NullPointerException("tab2");
-        }
-        tab2.setIcon(R.drawable.ic_nav_about);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_nav_sms);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_nav_statistical);
+        tabLayout.getTabAt(2).setIcon(R.drawable.ic_nav_about);
     }
 
     private void startMainService() {

@@ -61,8 +61,7 @@ public class HighsSAty extends Activity {
         // Translucent status bars exist only from KitKat on, so older devices keep the plain bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = HighsSAty.this.getWindow();
-            final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            window.addFlags(bits);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         this.setContentView(R.layout.act_openad);
         assignViews();
@@ -90,7 +89,7 @@ public class HighsSAty extends Activity {
     public void onResume() {
         super.onResume();
         SharedPreferences sharedPreferences = getSharedPreferences("banner_ad", Activity.MODE_PRIVATE);
-        Long time = sharedPreferences.getLong("show_banner_ad_time", 0);
+        long time = sharedPreferences.getLong("show_banner_ad_time", 0);
         // Zero means no banner has been shown yet, so nothing is refreshed.
         if (time != 0) {
             // The remote timeout is in seconds. With a timeout of 30, a banner shown 31000 ms ago

@@ -67,7 +67,7 @@ public class WallsAty extends FathsAty {
 		MobclickAgent.onResume(this);
 		SharedPreferences sharedPreferences = getSharedPreferences( "native_ad", Activity.MODE_PRIVATE);
 		// Zero means no native ad has been shown yet.
-		Long time = sharedPreferences.getLong( "show_native_ad_time", 0);
+		long time = sharedPreferences.getLong( "show_native_ad_time", 0);
 		if(time != 0){
 			// Refreshes only after strictly more than 3 minutes, that is 180000 ms, have passed
 			// since the last native ad.

@@ -27,8 +27,6 @@ public class AppUtils {
     }
 
     public static boolean hasSocialAppInstalled(Context context, int mode) {
-        boolean hasSocialApp = false;
-
         String[] socialPackages = {"com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
                 "com.facebook.mlite", "com.facebook.Mentions", "com.whatsapp", "com.whatsapp.wallpaper"};
 
@@ -44,6 +42,6 @@ public class AppUtils {
             }
         }
 
-        return hasSocialApp;
+        return false;
     }
 }

@@ -29,8 +29,7 @@ public class DesCipher {
         }
 
         // 采用其Java的DES算法生成 key
-        Key key = new SecretKeySpec(paddedKey, "DES");
-        return key;
+        return new SecretKeySpec(paddedKey, "DES");
     }
 
     // 将hex 转换为 byte[]
