@@ -98,7 +98,7 @@ public class RemoteConfigTest extends AppTestBase {
         assertEquals(3, failedFetches());
         assertEquals(Arrays.asList("60", "30", "1,2,3", "1,2,3", "30", "1"),
                 Arrays.asList(RemoteConfig.getAdTimeout(), RemoteConfig.getSlotO(), RemoteConfig.getTagOrder(),
-                        RemoteConfig.getTypeOrder(), RemoteConfig.getMaxCount(), RemoteConfig.getDefaultMode()));
+                        RemoteConfig.getTypeOrder(), RemoteConfig.getShowAdChance(), RemoteConfig.getDefaultMode()));
         assertFalse(app.getSharedPreferences("ad_config", 0).contains("tag_order"));
     }
 }

@@ -27,7 +27,7 @@ public class RemoteConfig {
     private static String slotO = "30";
     private static String tagOrder = "1,2,3";
     private static String typeOrder = "1,2,3";
-    private static String maxCount = "30";
+    private static String showAdChance = "30";
     private static String defaultMode = "1";
 
     /**
@@ -75,7 +75,7 @@ public class RemoteConfig {
         slotO = sp.getString("slot_o", "30");
         tagOrder = sp.getString("tag_order", "1,2,3");
         typeOrder = sp.getString("type_order", "1,2,3");
-        maxCount = sp.getString("max_count", "30");
+        showAdChance = sp.getString("max_count", "30");
         defaultMode = sp.getString("default_mode", "1");
     }
 
@@ -95,8 +95,8 @@ public class RemoteConfig {
         return typeOrder;
     }
 
-    public static String getMaxCount() {
-        return maxCount;
+    public static String getShowAdChance() {
+        return showAdChance;
     }
 
     public static String getDefaultMode() {
