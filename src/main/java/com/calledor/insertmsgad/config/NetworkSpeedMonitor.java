@@ -38,14 +38,14 @@ public class NetworkSpeedMonitor {
         long kbSpeed = (curRxKilobytes - lastRxKilobytes) * 1000 / (now - lastSampleTime);
 
         // The remainder as thousandths of a kb/s, shown with three digits.
-        long bSpeed = ((curRxKilobytes - lastRxKilobytes) * 1000 % (now - lastSampleTime)) * 1000 / (now - lastSampleTime);
+        long thousandths = ((curRxKilobytes - lastRxKilobytes) * 1000 % (now - lastSampleTime)) * 1000 / (now - lastSampleTime);
 
         lastSampleTime = now;
         lastRxKilobytes = curRxKilobytes;
 
         Message msg = handler.obtainMessage();
         msg.what = 100;
-        msg.obj = (String.valueOf(kbSpeed) + "." + String.format("%03d", bSpeed) + " kb/s");
+        msg.obj = (String.valueOf(kbSpeed) + "." + String.format("%03d", thousandths) + " kb/s");
         handler.sendMessage(msg);
     }
 
