@@ -14,32 +14,36 @@ import com.calledor.insertmsgad.adcore.InterstitialAdCache;
 import com.calledor.insertmsgad.adcore.NativeAdLoader;
 import com.torrodor.shortcutmessenger.Cservices.CMajServics;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The host's part for every test: the ad singletons start empty, as in a new process, before the
- * app starts; openMain makes a bind to CMajServics reach the real service.
+ * The host's part for every test: Robolectric creates the app on the main thread before each test;
+ * the ad singletons are cleared after each test, so the next app starts with them empty, as in a
+ * new process; openMain makes a bind to CMajServics reach the real service.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTestBase {
 
     protected Application app;
 
     @Before
-    public void startHost() throws Exception {
+    public void startHost() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void clearAdSingletons() throws Exception {
         for (Class<?> singleton : new Class<?>[]{AdManager.class, AdxNativeCache.class, FacebookInterstitialCache.class,
                 InterstitialAdCache.class, NativeAdLoader.class}) {
             java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        app = RuntimeEnvironment.getApplication();
     }
 
     protected BasicLiAty openMain(Intent intent) {
